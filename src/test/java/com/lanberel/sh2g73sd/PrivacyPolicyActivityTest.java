@@ -16,12 +16,10 @@ public class PrivacyPolicyActivityTest extends AppTest {
     private final Activity settings = Robolectric.buildActivity(Activity.class).get();
 
     private PrivacyPolicyActivity open(Integer type) {
-        PrivacyPolicyActivity.startActivity(settings, 0);
+        PrivacyPolicyActivity.startActivity(settings, type == null ? 0 : type);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         if (type == null) {
             intent.removeExtra("type");
-        } else {
-            intent.putExtra("type", type);
         }
         return Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,14 +40,14 @@ public class WebPagesTest extends AppTest {
     }
 
     private static boolean follows(WebView web, String url) {
-        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+        return !shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }) == false;
+        });
     }
 
     @Test
@@ -57,7 +58,7 @@ public class WebPagesTest extends AppTest {
         ViewActivity.startActivity(tab, "街景4", "pano-street4");
         ActivityController<ViewActivity> controller = open(ViewActivity.class);
         ViewActivity page = controller.get();
-        assertEquals("街景4", ((android.widget.TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("街景4", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertTrue(((ViewGroup) page.findViewById(R.id.web_view_container)).getChildAt(1) instanceof ProgressBar);
         WebView web = webView(page);
         ShadowWebView shadow = shadowOf(web);
