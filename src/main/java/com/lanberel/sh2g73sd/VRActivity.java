@@ -132,7 +132,7 @@ public class VRActivity extends AppCompatActivity {
                 "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                 "adDiv[0].style.display='none'" +
                 "}");
-        mAgentWeb.getUrlLoader().loadUrl("javascript:function hideAd() {var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');if(adDiv != null) {adDiv[0].style.display='none';} else { alert('addiv is null')}document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'");
+        mAgentWeb.getUrlLoader().loadUrl("javascript:function hideAd() {var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');if(adDiv != null) {adDiv[0].style.display='none';} else { alert('addiv is null')}document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'}");
         mAgentWeb.getUrlLoader().loadUrl("javascript:hideAd();");
 
         mAgentWeb.getUrlLoader().loadUrl("javascript:" +

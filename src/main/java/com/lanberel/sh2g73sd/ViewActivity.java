@@ -173,7 +173,7 @@ public class ViewActivity extends AppCompatActivity {
         mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function hideLogo() {" +
                 "var btnRight = document.getElementsByClassName('pano-logo');" +
-                "btnRight[0].style.display='none'" +
+                "for(var index = 0; index < btnRight.length; index++) {btnRight[index].style.display = 'none';}" +
                 "}");
         mAgentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
     }
