@@ -31,7 +31,7 @@ public class VRFragment extends Fragment {
     private RecyclerView.Adapter getAdapter() {
         mAdapter = new DataAdapter();
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            com.lanberel.sh2g73sd.ViewBean.DataBean.ContentBean contentBean = adapter.getItem(position);
+            ViewBean.DataBean.ContentBean contentBean = adapter.getItem(position);
             if (contentBean == null) {
                 return;
             }
@@ -63,15 +63,15 @@ public class VRFragment extends Fragment {
                 String data8 = ResourceUtils.readAssets2String("vr8.json");
                 String data9 = ResourceUtils.readAssets2String("vr9.json");
 
-                com.lanberel.sh2g73sd.ViewBean viewBean1 = GsonUtils.fromJson(data1, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean2 = GsonUtils.fromJson(data2, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean3 = GsonUtils.fromJson(data3, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean4 = GsonUtils.fromJson(data4, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean5 = GsonUtils.fromJson(data5, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean6 = GsonUtils.fromJson(data6, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean7 = GsonUtils.fromJson(data7, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean8 = GsonUtils.fromJson(data8, com.lanberel.sh2g73sd.ViewBean.class);
-                com.lanberel.sh2g73sd.ViewBean viewBean9 = GsonUtils.fromJson(data9, ViewBean.class);
+                ViewBean viewBean1 = GsonUtils.fromJson(data1, ViewBean.class);
+                ViewBean viewBean2 = GsonUtils.fromJson(data2, ViewBean.class);
+                ViewBean viewBean3 = GsonUtils.fromJson(data3, ViewBean.class);
+                ViewBean viewBean4 = GsonUtils.fromJson(data4, ViewBean.class);
+                ViewBean viewBean5 = GsonUtils.fromJson(data5, ViewBean.class);
+                ViewBean viewBean6 = GsonUtils.fromJson(data6, ViewBean.class);
+                ViewBean viewBean7 = GsonUtils.fromJson(data7, ViewBean.class);
+                ViewBean viewBean8 = GsonUtils.fromJson(data8, ViewBean.class);
+                ViewBean viewBean9 = GsonUtils.fromJson(data9, ViewBean.class);
 
                 ArrayList<ViewBean.DataBean.ContentBean> list = new ArrayList<>();
                 list.addAll(viewBean2.data.content);
